@@ -136,7 +136,7 @@ class G38Composeable {
             when (type) {
 
                 // Compose poll with 2 number pickers
-                FeedbackConvenience.Type.Score -> NumberPicker.Compose2NumberPicker(this, f)
+                FeedbackConvenience.Type.Score -> with(NumberPicker) { Compose2NumberPicker(f) }
 
                 // Compose image picker
                 FeedbackConvenience.Type.ImagePicker -> ImagePicker.composeImagePicker(this, f)

@@ -1,0 +1,6 @@
+/* Stand-in for the Lava SDK, which no registry serves: only the members this app calls. */
+package com.lava.lavasdk;
+
+public enum LavaPIConsentFlag {
+    StrictlyNecessary, PerformanceAndLogging, Functional, Targeting
+}

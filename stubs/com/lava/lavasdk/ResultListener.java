@@ -1,0 +1,7 @@
+/* Stand-in for the Lava SDK, which no registry serves: only the members this app calls. */
+package com.lava.lavasdk;
+
+public interface ResultListener {
+
+    void onResult(boolean success, String message);
+}
