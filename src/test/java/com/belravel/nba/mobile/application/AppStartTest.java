@@ -3,28 +3,48 @@ package com.belravel.nba.mobile.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belravel.common.android.analytics.AdobeManager;
+import com.belravel.common.android.mode.ModeManager;
 import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.facebook.FacebookSdk;
+import com.lava.lavasdk.Lava;
+import com.lava.lavasdk.Track;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
     public void appStartsWholeAndHomeLaunches() {
-        LionsApplication app = (LionsApplication) RuntimeEnvironment.getApplication();
-        assertTrue(Config.USE_REDESIGN_FEATURE_PAGES);
-        assertTrue(Config.USE_HERO_PLAYER);
+        assertTrue(Config.USE_REDESIGN_FEATURE_PAGES && Config.USE_HERO_PLAYER);
         assertTrue(FacebookSdk.isInitialized());
-        assertEquals("NFL_DET", Config.APP_ID);
+        assertTrue(Config.checkLeagueOverridePrefix("NFL"));
+        assertEquals("http://127.0.0.1:8080/ads/", Config.getAdsBaseUrl());
+        assertEquals("NFL_DET", AdobeManager.getCurrentMode().appId);
+        assertEquals("http://127.0.0.1:8080/config/modes.json", ModeManager.getModeSwitcherUrl());
+        assertEquals("Home", Robolectric.setupActivity(NBAHomeActivity.class).getAnalyticsMajorString());
+    }
 
-        NBAHomeActivity home = Robolectric.setupActivity(NBAHomeActivity.class);
-        assertEquals("Home", home.getAnalyticsMajorString());
+    @Test
+    public void resumeStartsPageViewAndLavaScreenView() {
+        ActivityController<NBAHomeActivity> home = Robolectric.buildActivity(NBAHomeActivity.class).setup();
+        List<String> screens = new ArrayList<>();
+        for (Track track : Lava.instance.getTracked()) {
+            screens.add(track.screen);
+        }
+        assertTrue(screens.contains("Home"));
+        assertEquals("Start page view tracking", ShadowLog.getLogsForTag("Chartbeat").get(0).msg);
+        home.pause();
+        assertEquals("End page view tracking", ShadowLog.getLogsForTag("Chartbeat").get(1).msg);
     }
 }
