@@ -10,6 +10,7 @@ import com.belravel.common.android.consents.YCConsentManager;
 import com.belravel.common.android.consents.YCConsentManager.CollectionStatus;
 import com.belravel.lava.LavaPassActivity;
 import com.belravel.nba.mobile.application.LionsApplication;
+import com.lava.lavasdk.Lava;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ public class ConsentFailureTest {
         assertEquals(CollectionStatus.NOT_COLLECTED, oneTrust.getCategoryConsentStatus("C0001"));
         assertEquals(CollectionStatus.NOT_COLLECTED, oneTrust.getFeatureConsentStatus("C0001"));
         assertNull(YCConsentManager.getInstance(app).getAllowedConsentCategories());
+        YCConsentManager.getInstance(app).onConsentUpdate(app, false);
+        assertNull(Lava.instance.getPIConsentFlags());
 
         oneTrust.showConsentBanner(Robolectric.setupActivity(LavaPassActivity.class));
         assertNull(ShadowDialog.getLatestDialog());
