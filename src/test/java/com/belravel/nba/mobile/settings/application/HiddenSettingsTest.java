@@ -1,0 +1,167 @@
+package com.belravel.nba.mobile.settings.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.belravel.common.android.ads.AdService;
+import com.belravel.common.android.util.RxBus;
+import com.belravel.nba.mobile.accounts.BelravelAccountManager;
+import com.belravel.nba.mobile.accounts.cms.CMSAuthActivity;
+import com.belravel.nba.mobile.settings.events.InPreviewEvent;
+import com.belravel.nfl.lions.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HiddenSettingsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+
+    private static HiddenSettingsActivity launch(String level) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HiddenSettingsActivity.class);
+        if (level != null) {
+            intent.putExtra(CMSAuthActivity.EXTRA_CMS_AUTH_RESPONSE, Uri.parse("yc://cms/auth?advancedSettingsType=" + level));
+        }
+        return Robolectric.buildActivity(HiddenSettingsActivity.class, intent).setup().get();
+    }
+
+    private static TextView text(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static String colouredTexts(Activity activity, int listId) {
+        ViewGroup list = activity.findViewById(listId);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = (TextView) list.getChildAt(i);
+            out.append(row.getText().toString().trim()).append(row.getCurrentTextColor() == Color.GREEN ? "+" : "-").append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void screenShowsTheAppsStateAndSavedSwitchesSurviveARelaunch() {
+        BelravelAccountManager.signIn("ticket-1", "yinz-1", "device-1", "FAN", null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        preferences.edit().putBoolean("geofenced_push_enabled", true).putBoolean("notification_tag_enabled_breaking_news", true).commit();
+        app.getSharedPreferences("Geofences", Context.MODE_PRIVATE).edit()
+                .putString("config", "{\"geofences\":[{\"name\":\"Ford Field\",\"tag\":\"game_start\"},{\"name\":\"Allen Park\",\"tag\":\"camp\"}],\"entered\":[\"Ford Field\"]}")
+                .putString("events", "entered Ford Field").commit();
+
+        HiddenSettingsActivity settings = launch("SuperUser");
+        assertEquals("Logged in", text(settings, R.id.hidden_settings_sso_server_auth_status).getText().toString());
+        assertEquals(0xff00ff00, text(settings, R.id.hidden_settings_sso_server_auth_status).getCurrentTextColor());
+        assertEquals("SSO ticket: ticket-1", text(settings, R.id.hidden_settings_sso_server_ticket).getText().toString());
+        assertEquals("YinzId: yinz-1", text(settings, R.id.hidden_settings_sso_server_yinzid).getText().toString());
+        assertEquals(View.VISIBLE, text(settings, R.id.hidden_settings_sso_server_device_token).getVisibility());
+        assertEquals("Yes", text(settings, R.id.hidden_settings_location_permission).getText().toString());
+        assertEquals("Yes", text(settings, R.id.hidden_settings_location_alerts).getText().toString());
+        assertEquals("Ford Field+ Allen Park-", colouredTexts(settings, R.id.hidden_settings_geofence_list));
+        assertEquals("breaking_news+ game_start+ final_score-", colouredTexts(settings, R.id.hidden_settings_geotag_list));
+        assertEquals("entered Ford Field", text(settings, R.id.hidden_settings_geopush_event_log).getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.test_ad_enable_container).getVisibility());
+
+        ((Switch) settings.findViewById(R.id.hidden_settings_save_switch)).setChecked(true);
+        ((Switch) settings.findViewById(R.id.hidden_settings_preview_switch)).setChecked(true);
+        HiddenSettingsActivity.isInPreviewMode = false;
+        HiddenSettingsActivity.initPreviewMode(app);
+        assertTrue(((Switch) launch("SuperUser").findViewById(R.id.hidden_settings_preview_switch)).isChecked());
+    }
+
+    @Test
+    public void switchRules() {
+        List<InPreviewEvent> events = new ArrayList<>();
+        RxBus.getInstance().register(InPreviewEvent.class, events::add);
+        HiddenSettingsActivity settings = launch("superuser");
+        Switch preview = settings.findViewById(R.id.hidden_settings_preview_switch);
+        Switch save = settings.findViewById(R.id.hidden_settings_save_switch);
+        Switch ads = settings.findViewById(R.id.hidden_settings_ads_switch);
+
+        preview.setChecked(true);
+        assertTrue(HiddenSettingsActivity.isInPreviewMode);
+        assertEquals(1, events.size());
+        assertFalse(preferences.contains("preview_mode_is_enabled_cms"));
+
+        save.setChecked(true);
+        assertTrue(preferences.getBoolean("preview_mode_is_enabled_cms", false));
+        assertTrue(preferences.getBoolean("preview_mode_is_saved_cms", false));
+        assertFalse(preferences.getBoolean("yc_ads_are_enabled_cms", true));
+
+        AdService.adsMap.put("banner", new Object());
+        ads.setChecked(true);
+        assertTrue(preferences.getBoolean("yc_ads_are_enabled_cms", false));
+        assertEquals("YC_ADS", AdService.PARAM_VALUE_APP_ID);
+        assertEquals("http://127.0.0.1:8080/ads/", AdService.AD_SERVER_BASE_URL);
+        assertTrue(AdService.adsMap.isEmpty());
+        AdService.adsMap.put("banner", new Object());
+        ads.setChecked(false);
+        assertEquals("NFL_DET", AdService.PARAM_VALUE_APP_ID);
+        assertTrue(AdService.adsMap.isEmpty());
+
+        save.setChecked(false);
+        assertFalse(preferences.contains("preview_mode_is_enabled_cms") || preferences.contains("preview_mode_is_saved_cms")
+                || preferences.contains("yc_ads_are_enabled_cms"));
+    }
+
+    @Test
+    public void locationServicesColours() {
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        boolean[][] cases = {{false, false}, {true, false}, {true, true}};
+        String[] texts = {"No", "Wi-Fi only", "GPS and Wi-Fi"};
+        int[] colours = {Color.RED, Color.YELLOW, Color.GREEN};
+        for (int i = 0; i < cases.length; i++) {
+            shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, cases[i][0]);
+            shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, cases[i][1]);
+            TextView services = text(launch(null), R.id.hidden_settings_location_services);
+            assertEquals(texts[i], services.getText().toString());
+            assertEquals(colours[i], services.getCurrentTextColor());
+        }
+    }
+
+    @Test
+    public void cmsLogoutClosesOnlyOnOk() {
+        HiddenSettingsActivity settings = launch(null);
+        settings.findViewById(R.id.cms_logout).performClick();
+        Intent logout = shadowOf(settings).getNextStartedActivityForResult().intent;
+        Activity cms = Robolectric.buildActivity(CMSAuthActivity.class, logout).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cms).getResultCode());
+
+        shadowOf(settings).receiveResult(logout, Activity.RESULT_CANCELED, null);
+        assertFalse(settings.isFinishing());
+        settings.findViewById(R.id.cms_logout).performClick();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void adsSwitchOnlyForSuperuser() {
+        assertEquals(View.GONE, launch(null).findViewById(R.id.test_ad_enable_container).getVisibility());
+        assertEquals(View.GONE, launch("editor").findViewById(R.id.test_ad_enable_container).getVisibility());
+    }
+}
