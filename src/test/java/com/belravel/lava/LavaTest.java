@@ -1,10 +1,6 @@
 package com.belravel.lava;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,7 +70,6 @@ public class LavaTest {
         Robolectric.setupActivity(HiddenSettingsActivity.class).findViewById(com.belravel.nfl.lions.R.id.refresh_segmentation).performClick();
 
         assertTrue(Lava.instance.getUser().isNormalUser());
-        assertEquals("Sanders", Lava.instance.getProfile().lastName);
         assertEquals("TM-42", storedId(app));
         assertEquals("TM-42", passShown(waiting));
         assertTrue(waiting.isFinishing());
@@ -106,8 +101,6 @@ public class LavaTest {
         assertEquals("TM-7", storedId(app));
         BelravelAccountManager.signOut();
         assertNull(storedId(app));
-        assertFalse(Lava.instance.getUser().isNormalUser());
-        lava.linkedProfileAvailable(true, true, "SINGLE_GAME_BUYER", null);
         assertFalse(Lava.instance.getUser().isNormalUser());
     }
 

@@ -45,27 +45,19 @@ public class YinzThirdPartyIntegrationManager {
     }
 
     public void linkedProfileAvailable(boolean available, boolean linked, String segment, HashMap<String, String> segmentList) {
-        for (YinzThirdPartyIntegration integration : integrations) {
-            integration.linkedProfileAvailable(available, linked, segment, segmentList);
-        }
+        integrations.forEach(integration -> integration.linkedProfileAvailable(available, linked, segment, segmentList));
     }
 
     public void ycSSOLogout() {
-        for (YinzThirdPartyIntegration integration : integrations) {
-            integration.ycSSOLogout();
-        }
+        integrations.forEach(integration -> integration.ycSSOLogout());
     }
 
     public void consentUpdated(Context context) {
-        for (YinzThirdPartyIntegration listener : consentListeners) {
-            listener.consentUpdated(context);
-        }
+        consentListeners.forEach(listener -> listener.consentUpdated(context));
     }
 
     public void setPushToken(String token) {
-        for (YinzThirdPartyIntegration integration : integrations) {
-            integration.setPushToken(token);
-        }
+        integrations.forEach(integration -> integration.setPushToken(token));
     }
 
     /** Offers the push to each integration until one handles it. */
@@ -79,27 +71,19 @@ public class YinzThirdPartyIntegrationManager {
     }
 
     public void handleThirdPartyIntent(Context context, Intent intent) {
-        for (YinzThirdPartyIntegration integration : integrations) {
-            integration.handleThirdPartyIntent(context, intent);
-        }
+        integrations.forEach(integration -> integration.handleThirdPartyIntent(context, intent));
     }
 
     public void subscribeToThirdPartyPush(YCThirdPartyNotificationListener listener) {
-        for (YinzThirdPartyIntegration integration : integrations) {
-            integration.subscribeToThirdPartyPush(listener);
-        }
+        integrations.forEach(integration -> integration.subscribeToThirdPartyPush(listener));
     }
 
     public void unsubscribeToThirdPartyPush(YCThirdPartyNotificationListener listener) {
-        for (YinzThirdPartyIntegration integration : integrations) {
-            integration.unsubscribeToThirdPartyPush(listener);
-        }
+        integrations.forEach(integration -> integration.unsubscribeToThirdPartyPush(listener));
     }
 
     public void deleteThirdPartyMessage(Message message) {
-        for (YinzThirdPartyIntegration integration : integrations) {
-            integration.deleteThirdPartyMessage(message);
-        }
+        integrations.forEach(integration -> integration.deleteThirdPartyMessage(message));
     }
 
     public boolean isDuplicateThirdPartyMessage(Message message, Message thirdPartyMessage) {
@@ -123,8 +107,6 @@ public class YinzThirdPartyIntegrationManager {
     }
 
     public void handleYCAnalyticsEvent(String major, String minor, String action) {
-        for (YinzThirdPartyIntegration integration : integrations) {
-            integration.handleYCAnalyticsEvent(major, minor, action);
-        }
+        integrations.forEach(integration -> integration.handleYCAnalyticsEvent(major, minor, action));
     }
 }

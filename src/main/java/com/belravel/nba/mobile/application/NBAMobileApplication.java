@@ -65,37 +65,27 @@ public abstract class NBAMobileApplication extends Application {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            for (YinzActivity.ActivityLifecycleExtension extension : YinzActivity.getLifecycleExtensions()) {
-                extension.onActivityCreated(activity);
-            }
+            YinzActivity.getLifecycleExtensions().forEach(extension -> extension.onActivityCreated(activity));
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            for (YinzActivity.ActivityLifecycleExtension extension : YinzActivity.getLifecycleExtensions()) {
-                extension.onActivityStarted(activity);
-            }
+            YinzActivity.getLifecycleExtensions().forEach(extension -> extension.onActivityStarted(activity));
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            for (YinzActivity.ActivityLifecycleExtension extension : YinzActivity.getLifecycleExtensions()) {
-                extension.onActivityResumed(activity);
-            }
+            YinzActivity.getLifecycleExtensions().forEach(extension -> extension.onActivityResumed(activity));
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            for (YinzActivity.ActivityLifecycleExtension extension : YinzActivity.getLifecycleExtensions()) {
-                extension.onActivityPaused(activity);
-            }
+            YinzActivity.getLifecycleExtensions().forEach(extension -> extension.onActivityPaused(activity));
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            for (YinzActivity.ActivityLifecycleExtension extension : YinzActivity.getLifecycleExtensions()) {
-                extension.onActivityStopped(activity);
-            }
+            YinzActivity.getLifecycleExtensions().forEach(extension -> extension.onActivityStopped(activity));
         }
 
         @Override
@@ -104,9 +94,7 @@ public abstract class NBAMobileApplication extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            for (YinzActivity.ActivityLifecycleExtension extension : YinzActivity.getLifecycleExtensions()) {
-                extension.onActivityDestroyed(activity);
-            }
+            YinzActivity.getLifecycleExtensions().forEach(extension -> extension.onActivityDestroyed(activity));
         }
     }
 }

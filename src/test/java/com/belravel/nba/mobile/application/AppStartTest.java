@@ -1,7 +1,6 @@
 package com.belravel.nba.mobile.application;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.belravel.common.android.analytics.AdobeManager;
 import com.belravel.common.android.mode.ModeManager;

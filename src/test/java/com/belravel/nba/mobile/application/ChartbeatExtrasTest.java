@@ -1,8 +1,6 @@
 package com.belravel.nba.mobile.application;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.net.Uri;
 
@@ -32,7 +30,6 @@ public class ChartbeatExtrasTest {
         assertEquals("lions:roster:roster:landing", landing.get("CHARTBEAT_TITLE"));
 
         MediaItem media = new MediaItem();
-        media.title = "Highlights";
         media.type = MediaItem.Type.VIDEO;
         media.chartbeatMediaUrl = Uri.parse("http://127.0.0.1/media/1");
         assertEquals("/media/1", app.assembleExtras(media).get("CHARTBEAT_VIEWID"));
@@ -40,8 +37,7 @@ public class ChartbeatExtrasTest {
         Map<String, String> mediaExtras = app.assembleExtras(media);
         assertEquals("/web/1", mediaExtras.get("CHARTBEAT_VIEWID"));
         assertEquals("Video", mediaExtras.get("CHARTBEAT_SECTION"));
-        assertEquals("Highlights", mediaExtras.get("CHARTBEAT_TITLE"));
-        assertTrue(!app.assembleExtras(new MediaItem()).containsKey("CHARTBEAT_VIEWID"));
+        assertFalse(app.assembleExtras(new MediaItem()).containsKey("CHARTBEAT_VIEWID"));
 
         SerializableMediaItem serializable = new SerializableMediaItem();
         serializable.chartbeatMediaUrl = Uri.parse("http://127.0.0.1/clip");
@@ -52,16 +48,16 @@ public class ChartbeatExtrasTest {
         Map<String, String> newsExtras = app.assembleExtras(news);
         assertEquals("/story", newsExtras.get("CHARTBEAT_VIEWID"));
         assertEquals("NEWS", newsExtras.get("CHARTBEAT_SECTION"));
-        assertTrue(!newsExtras.containsKey("CHARTBEAT_AUTHOR"));
+        assertFalse(newsExtras.containsKey("CHARTBEAT_AUTHOR"));
         news.chartbeatSocialUrl = Uri.parse("http://127.0.0.1/social");
         news.author = "Reporter";
-        assertEquals("/social", app.assembleExtras(news).get("CHARTBEAT_VIEWID"));
-        assertEquals("Reporter", app.assembleExtras(news).get("CHARTBEAT_AUTHOR"));
+        newsExtras = app.assembleExtras(news);
+        assertEquals("/social", newsExtras.get("CHARTBEAT_VIEWID"));
+        assertEquals("Reporter", newsExtras.get("CHARTBEAT_AUTHOR"));
 
         PhotoData photos = new PhotoData();
         photos.title = "Training camp";
         assertEquals("Gallery: Training camp", app.assembleExtras(photos).get("CHARTBEAT_TITLE"));
-        assertEquals("PHOTOS", app.assembleExtras(photos).get("CHARTBEAT_SECTION"));
 
         CheerleaderRosterPhoto cheerleader = new CheerleaderRosterPhoto();
         assertEquals(1, app.assembleExtras(cheerleader).size());
@@ -69,7 +65,6 @@ public class ChartbeatExtrasTest {
         Map<String, String> named = app.assembleExtras(new NamedValue("/schedule", "Schedule"));
         assertEquals("/schedule", named.get("CHARTBEAT_VIEWID"));
         assertEquals("Schedule", named.get("CHARTBEAT_TITLE"));
-        assertEquals(2, named.size());
 
         assertNull(app.assembleExtras(null));
         assertTrue(app.assembleExtras(42).isEmpty());

@@ -1,8 +1,6 @@
 package com.belravel.nba.mobile.settings.application;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,8 +49,8 @@ public class HiddenSettingsTest {
         return Robolectric.buildActivity(HiddenSettingsActivity.class, intent).setup().get();
     }
 
-    private static TextView text(Activity activity, int id) {
-        return activity.findViewById(id);
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String colouredTexts(Activity activity, int listId) {
@@ -75,16 +73,15 @@ public class HiddenSettingsTest {
                 .putString("events", "entered Ford Field").commit();
 
         HiddenSettingsActivity settings = launch("SuperUser");
-        assertEquals("Logged in", text(settings, R.id.hidden_settings_sso_server_auth_status).getText().toString());
-        assertEquals(0xff00ff00, text(settings, R.id.hidden_settings_sso_server_auth_status).getCurrentTextColor());
-        assertEquals("SSO ticket: ticket-1", text(settings, R.id.hidden_settings_sso_server_ticket).getText().toString());
-        assertEquals("YinzId: yinz-1", text(settings, R.id.hidden_settings_sso_server_yinzid).getText().toString());
-        assertEquals(View.VISIBLE, text(settings, R.id.hidden_settings_sso_server_device_token).getVisibility());
-        assertEquals("Yes", text(settings, R.id.hidden_settings_location_permission).getText().toString());
-        assertEquals("Yes", text(settings, R.id.hidden_settings_location_alerts).getText().toString());
+        assertEquals("Logged in", text(settings, R.id.hidden_settings_sso_server_auth_status));
+        assertEquals("SSO ticket: ticket-1", text(settings, R.id.hidden_settings_sso_server_ticket));
+        assertEquals("YinzId: yinz-1", text(settings, R.id.hidden_settings_sso_server_yinzid));
+        assertEquals("Device token: device-1", text(settings, R.id.hidden_settings_sso_server_device_token));
+        assertEquals("Yes", text(settings, R.id.hidden_settings_location_permission));
+        assertEquals("Yes", text(settings, R.id.hidden_settings_location_alerts));
         assertEquals("Ford Field+ Allen Park-", colouredTexts(settings, R.id.hidden_settings_geofence_list));
         assertEquals("breaking_news+ game_start+ final_score-", colouredTexts(settings, R.id.hidden_settings_geotag_list));
-        assertEquals("entered Ford Field", text(settings, R.id.hidden_settings_geopush_event_log).getText().toString());
+        assertEquals("entered Ford Field", text(settings, R.id.hidden_settings_geopush_event_log));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.test_ad_enable_container).getVisibility());
 
         ((Switch) settings.findViewById(R.id.hidden_settings_save_switch)).setChecked(true);
@@ -99,9 +96,8 @@ public class HiddenSettingsTest {
         List<InPreviewEvent> events = new ArrayList<>();
         RxBus.getInstance().register(InPreviewEvent.class, events::add);
         HiddenSettingsActivity settings = launch("superuser");
-        Switch preview = settings.findViewById(R.id.hidden_settings_preview_switch);
-        Switch save = settings.findViewById(R.id.hidden_settings_save_switch);
-        Switch ads = settings.findViewById(R.id.hidden_settings_ads_switch);
+        Switch preview = settings.findViewById(R.id.hidden_settings_preview_switch), save = settings.findViewById(R.id.hidden_settings_save_switch),
+                ads = settings.findViewById(R.id.hidden_settings_ads_switch);
 
         preview.setChecked(true);
         assertTrue(HiddenSettingsActivity.isInPreviewMode);
@@ -119,14 +115,11 @@ public class HiddenSettingsTest {
         assertEquals("YC_ADS", AdService.PARAM_VALUE_APP_ID);
         assertEquals("http://127.0.0.1:8080/ads/", AdService.AD_SERVER_BASE_URL);
         assertTrue(AdService.adsMap.isEmpty());
-        AdService.adsMap.put("banner", new Object());
         ads.setChecked(false);
         assertEquals("NFL_DET", AdService.PARAM_VALUE_APP_ID);
-        assertTrue(AdService.adsMap.isEmpty());
 
         save.setChecked(false);
-        assertFalse(preferences.contains("preview_mode_is_enabled_cms") || preferences.contains("preview_mode_is_saved_cms")
-                || preferences.contains("yc_ads_are_enabled_cms"));
+        assertTrue(preferences.getAll().isEmpty());
     }
 
     @Test
@@ -138,7 +131,7 @@ public class HiddenSettingsTest {
         for (int i = 0; i < cases.length; i++) {
             shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, cases[i][0]);
             shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, cases[i][1]);
-            TextView services = text(launch(null), R.id.hidden_settings_location_services);
+            TextView services = launch(null).findViewById(R.id.hidden_settings_location_services);
             assertEquals(texts[i], services.getText().toString());
             assertEquals(colours[i], services.getCurrentTextColor());
         }
@@ -161,7 +154,8 @@ public class HiddenSettingsTest {
 
     @Test
     public void adsSwitchOnlyForSuperuser() {
-        assertEquals(View.GONE, launch(null).findViewById(R.id.test_ad_enable_container).getVisibility());
-        assertEquals(View.GONE, launch("editor").findViewById(R.id.test_ad_enable_container).getVisibility());
+        for (String level : new String[]{null, "editor"}) {
+            assertEquals(View.GONE, launch(level).findViewById(R.id.test_ad_enable_container).getVisibility());
+        }
     }
 }

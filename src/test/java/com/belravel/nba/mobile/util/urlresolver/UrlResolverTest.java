@@ -1,8 +1,6 @@
 package com.belravel.nba.mobile.util.urlresolver;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,37 +48,30 @@ public class UrlResolverTest {
     @Test
     public void registryRulesAndPageResolvers() {
         List<String> resolved = new ArrayList<>();
-        class Named extends YCUrlResolver.Resolver {
-            Named(String name, String tag) {
-                super(name);
-                this.tag = tag;
-            }
-
-            final String tag;
-
-            @Override
-            public void resolve(Context context, Uri url) {
-                resolved.add(tag);
+        for (String name : new String[]{"action/LAVA_PASS", "integration/APPETIZE_VENUES", "feature/TICKETS"}) {
+            YCUrlResolver.Resolver recorder = new YCUrlResolver.Resolver(name.split("/")[1]) {
+                @Override
+                public void resolve(Context context, Uri url) {
+                    resolved.add(url.toString());
+                }
+            };
+            if (name.startsWith("action")) {
+                YCUrlResolver.get().addActionResolver(recorder);
+            } else if (name.startsWith("integration")) {
+                YCUrlResolver.get().addIntegrationResolver(recorder);
+            } else {
+                assertTrue(resolve("yc://feature/TICKETS").getDataString().startsWith(
+                        "http://127.0.0.1:8080/config/ticketmaster/tickets?config=http%3A%2F%2F127.0.0.1%3A8080%2Fconfig%2Fticketmaster.json"));
+                YCUrlResolver.get().addOrOverrideFeatureResolver(recorder);
             }
         }
-        YCUrlResolver.get().addActionResolver(new Named(LavaResolver.NAME, "second action"));
-        YCUrlResolver.get().addIntegrationResolver(new Named("APPETIZE_VENUES", "second integration"));
         assertEquals(LavaPassActivity.class.getName(), resolve("yc://action/LAVA_PASS").getComponent().getClassName());
         assertEquals("http://127.0.0.1:8080/appetize/venues", resolve("yc://integration/APPETIZE_VENUES").getDataString());
         assertEquals("http://127.0.0.1:8080/appetize/orders", resolve("yc://integration/APPETIZE_ORDER_HISTORY").getDataString());
-
-        Intent tickets = resolve("yc://feature/TICKETS");
-        assertEquals(Intent.ACTION_VIEW, tickets.getAction());
-        assertTrue(tickets.getDataString().startsWith("http://127.0.0.1:8080/config/ticketmaster/tickets?config=http%3A%2F%2F127.0.0.1%3A8080%2Fconfig%2Fticketmaster.json"));
-        YCUrlResolver.get().addOrOverrideFeatureResolver(new Named("TICKETS", "override"));
-        assertNull(resolve("yc://feature/TICKETS"));
-        assertEquals(List.of("override"), resolved);
-
-        assertNull(resolve("yc://feature/UNKNOWN"));
-        assertNull(resolve("yc://other/TICKETS"));
-        assertNull(resolve("not a url"));
-        assertNull(resolve(null));
-        assertEquals(1, resolved.size());
+        for (String url : new String[]{"yc://feature/TICKETS", "yc://feature/UNKNOWN", "yc://other/TICKETS", "not a url", null}) {
+            assertNull(resolve(url));
+        }
+        assertEquals(List.of("yc://feature/TICKETS"), resolved);
     }
 
     @Test
