@@ -18,8 +18,4 @@ public class ModeManager {
     public static String getModeSwitcherUrl() {
         return modeSwitcherUrl;
     }
-
-    public static Mode getCurrentMode() {
-        return currentMode;
-    }
 }
