@@ -10,10 +10,6 @@ public class LavaUser {
         this.email = email;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public boolean isNormalUser() {
         return email != null;
     }

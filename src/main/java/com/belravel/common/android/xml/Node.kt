@@ -1,7 +1,7 @@
 package com.belravel.common.android.xml
 
-/** A parsed XML element: its name and attributes. */
-class Node(val name: String = "", val attributes: Map<String, String> = emptyMap()) {
+/** A parsed XML element's attributes. */
+class Node(val attributes: Map<String, String> = emptyMap()) {
 
     operator fun get(attribute: String): String? = attributes[attribute]
 }
