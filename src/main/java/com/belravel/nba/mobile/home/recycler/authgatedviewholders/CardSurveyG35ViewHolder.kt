@@ -36,6 +36,7 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         val selectedRef = Ref.ObjectRef<FeedbackChoice?>()
         val previousRef = Ref.ObjectRef<View?>()
         val labels = HashMap<FeedbackChoice, TextView>()
+        var savedRow: View? = null
         answered = false
         previousRow = null
         guidelines.clear()
@@ -76,9 +77,10 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             }
             choiceRows.addView(row)
             if (choice.id == savedChoiceId) {
-                row.performClick()
+                savedRow = row
             }
         }
+        savedRow?.performClick()
         answered = savedChoiceId != null
     }
 

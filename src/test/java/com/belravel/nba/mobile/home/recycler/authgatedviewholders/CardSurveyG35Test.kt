@@ -75,11 +75,19 @@ class CardSurveyG35Test {
         holder.bind(poll, style)
         assertNull(poll.selection)
         row(1).performClick()
-        assertEquals(listOf("20%", "30%", "50%"), (0..2).map { row(it).requireViewById<TextView>(R.id.survey_label).text.toString() })
-        assertEquals(listOf(0.2f, 0.3f, 0.5f), (0..2).map {
-            (row(it).requireViewById<View>(R.id.survey_guideline).layoutParams as ConstraintLayout.LayoutParams).guidePercent
-        })
-        assertEquals(View.VISIBLE, row(1).requireViewById<View>(R.id.survey_subtitle).visibility)
-        assertEquals(View.GONE, row(0).requireViewById<View>(R.id.survey_subtitle).visibility)
+        for (rebound in listOf(false, true)) {
+            if (rebound) {
+                holder.bind(poll, style)
+                row(0).performClick()
+                assertEquals("c1", poll.selection!!.single().id)
+            }
+            assertEquals(listOf("20%", "30%", "50%"), (0..2).map { row(it).requireViewById<TextView>(R.id.survey_label).text.toString() })
+            assertEquals(listOf(0.2f, 0.3f, 0.5f), (0..2).map {
+                (row(it).requireViewById<View>(R.id.survey_guideline).layoutParams as ConstraintLayout.LayoutParams).guidePercent
+            })
+            assertEquals(tint, background(row(1)))
+            assertEquals(View.VISIBLE, row(1).requireViewById<View>(R.id.survey_subtitle).visibility)
+            assertEquals(View.GONE, row(0).requireViewById<View>(R.id.survey_subtitle).visibility)
+        }
     }
 }
