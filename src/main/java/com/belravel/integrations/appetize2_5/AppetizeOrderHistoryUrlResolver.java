@@ -11,13 +11,8 @@ import com.belravel.nfl.lions.R;
  */
 public class AppetizeOrderHistoryUrlResolver extends YCUrlResolver.Resolver {
 
-    private final boolean showToolbar;
-    private final int overlayViewId;
-
     public AppetizeOrderHistoryUrlResolver(boolean showToolbar, int overlayViewId) {
         super("APPETIZE_ORDER_HISTORY");
-        this.showToolbar = showToolbar;
-        this.overlayViewId = overlayViewId;
     }
 
     @Override

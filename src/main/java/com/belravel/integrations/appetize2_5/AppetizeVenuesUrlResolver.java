@@ -11,13 +11,8 @@ import com.belravel.nfl.lions.R;
  */
 public class AppetizeVenuesUrlResolver extends YCUrlResolver.Resolver {
 
-    private final boolean showToolbar;
-    private final int overlayViewId;
-
     public AppetizeVenuesUrlResolver(boolean showToolbar, int overlayViewId) {
         super("APPETIZE_VENUES");
-        this.showToolbar = showToolbar;
-        this.overlayViewId = overlayViewId;
     }
 
     @Override
