@@ -312,7 +312,7 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
             Lava.instance.deleteInboxMessages(list, new ResultListener() {
                 @Override
                 public void onResult(boolean b, String s) {
-                    Log.e(TAG, "Failed deleting message");
+                    if (!b) Log.e(TAG, "Failed deleting message");
                 }
             });
         }

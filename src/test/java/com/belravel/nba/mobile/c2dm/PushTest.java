@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class PushTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(inbox().isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("LavaIntegration").stream().noneMatch(log -> log.msg.startsWith("Failed")));
     }
 
     @Test

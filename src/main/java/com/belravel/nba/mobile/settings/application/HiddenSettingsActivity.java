@@ -41,6 +41,7 @@ import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nfl.lions.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -104,7 +105,7 @@ public class HiddenSettingsActivity extends ComponentActivity {
 
         // The tag is upper-cased before the enum lookup, so any casing of the type name matches.
         // Only SUPERUSER shows the ads test switch; a missing or empty tag hides it.
-        if(!TextUtils.isEmpty(advancedSettingsTag) && CMSAuthManager.AdvancedSettingsType.valueOf(advancedSettingsTag.toUpperCase()) == CMSAuthManager.AdvancedSettingsType.SUPERUSER){
+        if(!TextUtils.isEmpty(advancedSettingsTag) && CMSAuthManager.AdvancedSettingsType.valueOf(advancedSettingsTag.toUpperCase(Locale.ROOT)) == CMSAuthManager.AdvancedSettingsType.SUPERUSER){
             testAdContainer.setVisibility(View.VISIBLE);
         }else{
             testAdContainer.setVisibility(View.GONE);

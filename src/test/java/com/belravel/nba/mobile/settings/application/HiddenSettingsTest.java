@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class HiddenSettingsTest {
@@ -154,8 +155,14 @@ public class HiddenSettingsTest {
 
     @Test
     public void adsSwitchOnlyForSuperuser() {
-        for (String level : new String[]{null, "editor"}) {
-            assertEquals(View.GONE, launch(level).findViewById(R.id.test_ad_enable_container).getVisibility());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr"));
+        try {
+            for (String level : new String[]{null, "editor"}) {
+                assertEquals(View.GONE, launch(level).findViewById(R.id.test_ad_enable_container).getVisibility());
+            }
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 }

@@ -135,7 +135,9 @@ class G38ComposeableTest {
         Config.APP_ID = "NFL_DET"
         compose(feedback("Score", closed = true, selection = listOf(SubmitChoice("home", 24), SubmitChoice("away", 10))))
         assertTrue(texts().containsAll(listOf("24", "17", "You said", "10", ":")))
-        compose(feedback("Score", closed = true))
+        val unanswered = compose(feedback("Score", closed = true))
         assertTrue(texts().contains("You didn't answer"))
+        click("Increase")
+        assertNull(unanswered.selection)
     }
 }

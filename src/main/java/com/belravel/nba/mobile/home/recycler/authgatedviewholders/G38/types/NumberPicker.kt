@@ -99,9 +99,8 @@ object NumberPicker {
                     .align(Alignment.CenterHorizontally)
                     .size(9.dp)
                     .clickable {
-                        // Any non-null previous selection locks the arrows, even an empty list.
-                        // Other checks in this file use isNullOrEmpty instead.
-                        if (f.choice.previousSelection != null) return@clickable
+                        // A closed poll or a saved selection locks the arrows, as the tint shows.
+                        if (!f.answersEditable) return@clickable
                         // Equality stop: from the maximum, the up arrow does nothing.
                         if (value == getNumberPickerMaxValue()) return@clickable
 
@@ -142,7 +141,7 @@ object NumberPicker {
                     .align(Alignment.CenterHorizontally)
                     .size(9.dp)
                     .clickable {
-                        if (f.choice.previousSelection != null) return@clickable
+                        if (!f.answersEditable) return@clickable
                         // The value never steps below 0 through this arrow.
                         if (value == 0) return@clickable
                         onUpdate(-1 + value)
