@@ -150,7 +150,7 @@ public class HiddenSettingsActivity extends ComponentActivity {
          * App-Preview related code
          * */
 
-        Switch previewModeSwitch = (Switch)findViewById(R.id.hidden_settings_preview_switch);
+        Switch previewModeSwitch = findViewById(R.id.hidden_settings_preview_switch);
         previewModeSwitch.setChecked(isInPreviewMode);
         previewModeSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
             isInPreviewMode = b;
@@ -159,26 +159,25 @@ public class HiddenSettingsActivity extends ComponentActivity {
             // the static field alone. The event is posted on every toggle, whether or not it is
             // saved.
             if (isPreviewModeSaved){
-                sharedPreferencesEditor.putBoolean("preview_mode_is_enabled_cms", isInPreviewMode).apply();
+                sharedPreferencesEditor.putBoolean(KEY_PREVIEW_MODE_ENABLED, isInPreviewMode).apply();
             }
         });
 
-        Switch isAccountFeatureEnabled = (Switch)findViewById(R.id.hidden_settings_save_switch);
-        isAccountFeatureEnabled.setChecked(isPreviewModeSaved);
-        isAccountFeatureEnabled.setOnCheckedChangeListener((compoundButton, b) -> {
+        Switch previewModeSaveSwitch = findViewById(R.id.hidden_settings_save_switch);
+        previewModeSaveSwitch.setChecked(isPreviewModeSaved);
+        previewModeSaveSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
             isPreviewModeSaved = b;
             if (isPreviewModeSaved){
                 // Turning saving on writes all three current in-memory values at once, so stored
                 // state matches what is on screen. Turning it off removes the keys, so
-                // initPreviewMode later falls back to false for all three. These literals equal
-                // the KEY_ constants above.
-                sharedPreferencesEditor.putBoolean("preview_mode_is_enabled_cms", isInPreviewMode).
-                        putBoolean("preview_mode_is_saved_cms", isPreviewModeSaved).
-                        putBoolean("yc_ads_are_enabled_cms", isInAdsTestMode).apply();
+                // initPreviewMode later falls back to false for all three.
+                sharedPreferencesEditor.putBoolean(KEY_PREVIEW_MODE_ENABLED, isInPreviewMode).
+                        putBoolean(KEY_PREVIEW_MODE_SAVED, isPreviewModeSaved).
+                        putBoolean(KEY_YC_ADS_ENABLED, isInAdsTestMode).apply();
             }else{
-                sharedPreferencesEditor.remove("preview_mode_is_enabled_cms").remove(
-                        "preview_mode_is_saved_cms").remove(
-                                "yc_ads_are_enabled_cms").apply();
+                sharedPreferencesEditor.remove(KEY_PREVIEW_MODE_ENABLED).remove(
+                        KEY_PREVIEW_MODE_SAVED).remove(
+                                KEY_YC_ADS_ENABLED).apply();
             }
         });
 
@@ -186,12 +185,12 @@ public class HiddenSettingsActivity extends ComponentActivity {
          * Switches the ad app id between the test ads id and the app's own id, then resets the loaded ads.
          * */
 
-        Switch isAdsTestMode = findViewById(R.id.hidden_settings_ads_switch);
-        isAdsTestMode.setChecked(isInAdsTestMode);
-        isAdsTestMode.setOnCheckedChangeListener((compoundButton, b) -> {
+        Switch adsTestModeSwitch = findViewById(R.id.hidden_settings_ads_switch);
+        adsTestModeSwitch.setChecked(isInAdsTestMode);
+        adsTestModeSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
             isInAdsTestMode = b;
             if (isPreviewModeSaved){
-                sharedPreferencesEditor.putBoolean("yc_ads_are_enabled_cms", isInAdsTestMode).apply();
+                sharedPreferencesEditor.putBoolean(KEY_YC_ADS_ENABLED, isInAdsTestMode).apply();
             }
             // Only the app id differs between the two branches; both re-read the base URL and
             // reset the ad map the same way.
@@ -207,55 +206,53 @@ public class HiddenSettingsActivity extends ComponentActivity {
         });
 
         //sso auth status and ticket
-        final TextView ssoAuthStatus = (TextView)findViewById(R.id.hidden_settings_sso_server_auth_status);
+        final TextView ssoAuthStatus = findViewById(R.id.hidden_settings_sso_server_auth_status);
         // The ticket and YinzId rows are only made visible when the user is authenticated;
         // otherwise they keep the layout's own visibility.
         if (BelravelAccountManager.isUserAuthenticated()){
             ssoAuthStatus.setText(getString(R.string.settings_log_in_text));
-            // 0xff00ff00 is opaque ARGB green, the same value as Color.GREEN.
-            ssoAuthStatus.setTextColor(0xff00ff00);
+            ssoAuthStatus.setTextColor(Color.GREEN);
 
-            TextView ssoStatus = (TextView)findViewById(R.id.hidden_settings_sso_server_ticket);
+            TextView ssoStatus = findViewById(R.id.hidden_settings_sso_server_ticket);
             ssoStatus.setText(getString(R.string.hidden_settings_sso, BelravelAccountManager.getCachedAccessTicket()));
             ssoStatus.setVisibility(View.VISIBLE);
 
-            TextView yidStatus = (TextView)findViewById(R.id.hidden_settings_sso_server_yinzid);
+            TextView yidStatus = findViewById(R.id.hidden_settings_sso_server_yinzid);
             yidStatus.setText(getString(R.string.hidden_settings_yinzid, BelravelAccountManager.getYinzId()));
             yidStatus.setVisibility(View.VISIBLE);
         }
 
         if(!TextUtils.isEmpty(BelravelAccountManager.getDeviceToken())){
-            final TextView deviceIdStatus = (TextView)findViewById(R.id.hidden_settings_sso_server_device_token);
+            final TextView deviceIdStatus = findViewById(R.id.hidden_settings_sso_server_device_token);
             deviceIdStatus.setText(getString(R.string.hidden_settings_deviceid, BelravelAccountManager.getDeviceToken()));
             deviceIdStatus.setVisibility(View.VISIBLE);
         }
 
         //push and notification
-        final TextView pushId = (TextView)findViewById(R.id.hidden_settings_push_server_id);
-        final TextView pushToken = (TextView)findViewById(R.id.hidden_settings_push_server_token);
+        final TextView pushId = findViewById(R.id.hidden_settings_push_server_id);
+        final TextView pushToken = findViewById(R.id.hidden_settings_push_server_token);
         pushId.setText(getString(R.string.hidden_settings_pushid, BetterC2DMManager.REGISTRATION_KEY));
         pushToken.setText(getString(R.string.hidden_settings_push_token, BetterC2DMManager.REGISTRATION_DEVICE_ID));
 
         //location information
-        final TextView locPermission = (TextView)findViewById(R.id.hidden_settings_location_permission);
+        final TextView locPermission = findViewById(R.id.hidden_settings_location_permission);
         // From Android 10 (Q), background location is a separate permission, so "yes" needs both
         // fine and background access. Below Q, fine location alone counts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                locPermission.setTextColor(0xff00ff00);
+                locPermission.setTextColor(Color.GREEN);
                 locPermission.setText(getString(R.string.yes));
             }else {
-                // 0xffff0000 is opaque ARGB red, the same value as Color.RED.
-                locPermission.setTextColor(0xffff0000);
+                locPermission.setTextColor(Color.RED);
                 locPermission.setText(getString(R.string.no));
             }
         } else {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                locPermission.setTextColor(0xff00ff00);
+                locPermission.setTextColor(Color.GREEN);
                 locPermission.setText(getString(R.string.yes));
             }else {
-                locPermission.setTextColor(0xffff0000);
+                locPermission.setTextColor(Color.RED);
                 locPermission.setText(getString(R.string.no));
             }
         }
@@ -263,7 +260,7 @@ public class HiddenSettingsActivity extends ComponentActivity {
         boolean network = YinzLocationManager.networkEnabled();
         boolean gps = YinzLocationManager.gpsEnabled();
 
-        final TextView locServices = (TextView)findViewById(R.id.hidden_settings_location_services);
+        final TextView locServices = findViewById(R.id.hidden_settings_location_services);
 
         // The four branches cover every combination: red for neither provider, green for both,
         // yellow for exactly one.
@@ -281,7 +278,7 @@ public class HiddenSettingsActivity extends ComponentActivity {
             locServices.setText(getString(R.string.hidden_settings_gps));
         }
 
-        final TextView geoPushEnabled = (TextView)findViewById(R.id.hidden_settings_location_alerts);
+        final TextView geoPushEnabled = findViewById(R.id.hidden_settings_location_alerts);
         if(BetterC2DMManager.geofencedPushEnabled(this)) {
             geoPushEnabled.setTextColor(Color.GREEN);
             geoPushEnabled.setText(getString(R.string.yes));
@@ -294,7 +291,7 @@ public class HiddenSettingsActivity extends ComponentActivity {
 
         // With no geofence config, the geofence list stays empty.
         if(currentConfig != null) {
-            ViewGroup container = (ViewGroup)findViewById(R.id.hidden_settings_geofence_list);
+            ViewGroup container = findViewById(R.id.hidden_settings_geofence_list);
 
             Set<YCGeofence> enteredGeofences = currentConfig.getEnteredGeofences();
             TextView txt;
@@ -312,7 +309,7 @@ public class HiddenSettingsActivity extends ComponentActivity {
             }
         }
 
-        ViewGroup geotagContainer = (ViewGroup)findViewById(R.id.hidden_settings_geotag_list);
+        ViewGroup geotagContainer = findViewById(R.id.hidden_settings_geotag_list);
 
         Set<String> geofenceTags = BetterC2DMManager.getGeofenceTags();
 
@@ -346,7 +343,7 @@ public class HiddenSettingsActivity extends ComponentActivity {
         }
 
 
-        TextView eventLogContainer = (TextView)findViewById(R.id.hidden_settings_geopush_event_log);
+        TextView eventLogContainer = findViewById(R.id.hidden_settings_geopush_event_log);
         eventLogContainer.setText(GeofenceManager.getEventsString(this));
 
     }
