@@ -78,8 +78,6 @@ public class OneTrustIntegration implements YCThirdPartyConsentIntegrationInterf
             // NOT_COLLECTED.
             @Override
             public void onFailure(OTResponse response) {
-                int responseCode = response.getResponseCode();
-                String responseMessage = response.getResponseMessage();
                 Log.d(TAG, "onFailure() called with: otResponse = [" + response.toString() + "]");
             }
         });

@@ -19,14 +19,6 @@ public class OTResponse {
         return responseData;
     }
 
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    public String getResponseMessage() {
-        return responseMessage;
-    }
-
     @Override
     public String toString() {
         return responseType + " " + responseCode + ": " + responseMessage;

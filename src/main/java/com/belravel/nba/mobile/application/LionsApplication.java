@@ -135,7 +135,7 @@ public class LionsApplication extends NBAMobileApplication implements ProvideOnb
     public boolean onboardingNeedsShown() {
         // The manager is null until ModernOnboardingManager.init has run. In that case onboarding
         // is reported as not needed.
-        ModernOnboardingManager manager = (ModernOnboardingManager) ModernOnboardingManager.getInstance().getValue();
+        ModernOnboardingManager manager = ModernOnboardingManager.getInstance().getValue();
         if (manager == null) {
             return false;
         }
@@ -150,7 +150,7 @@ public class LionsApplication extends NBAMobileApplication implements ProvideOnb
     @Override
     public OnboardingConfig provideInstance() {
         // Returns null under the same condition as onboardingNeedsShown.
-        return (OnboardingConfig) ModernOnboardingManager.getInstance().getValue();
+        return ModernOnboardingManager.getInstance().getValue();
     }
 
     // chartbeat stuff here:

@@ -30,7 +30,6 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -208,7 +207,6 @@ object NumberPicker {
                 Row(
                     modifier = Modifier.fillMaxHeight()
                 ) {
-                    with(LocalDensity.current) { 1.dp.toPx() }
                     // Greyscale, nearly transparent background images
                     val colorFilter = ColorFilter.colorMatrix(
                         ColorMatrix().apply {
