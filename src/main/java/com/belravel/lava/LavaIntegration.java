@@ -87,7 +87,7 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
         if(anonymousUser == null || (anonymousUser != null && !anonymousUser.isNormalUser())) {
             Lava.instance.setEmail(null, new ResultListener() {
                 @Override
-                public void onResult(boolean success, String s) {
+                public void onResult(boolean success, String message) {
                     DLog.v("Lava", "Logged in to Lava anonymously");
                 }
             });
@@ -213,14 +213,14 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
     }
 
     @Override
-    public void linkedProfileAvailable(boolean b, boolean b1, String segment, HashMap<String, String> segmentList) {
+    public void linkedProfileAvailable(boolean available, boolean linked, String segment, HashMap<String, String> segmentList) {
         DLog.v(YinzThirdPartyIntegration.TAG, "Calling segmentProfileAvailable from " + TAG);
-        super.linkedProfileAvailable(b, b1, segment, segmentList);
-        // Only ticketing segments with b set are processed. b1 picks between signing in with the
-        // stored email and falling back to anonymous.
-        if (b && !TextUtils.isEmpty(segment) && YinzThirdPartyIntegrationManager.getInstance().isTicketingSegment(segment)) {
+        super.linkedProfileAvailable(available, linked, segment, segmentList);
+        // Only available ticketing segments are processed. linked picks between signing in with
+        // the stored email and falling back to anonymous.
+        if (available && !TextUtils.isEmpty(segment) && YinzThirdPartyIntegrationManager.getInstance().isTicketingSegment(segment)) {
             LavaUser currentUser = Lava.instance.getUser();
-           if (b1 ) {
+           if (linked ) {
                if (currentUser != null && !TextUtils.isEmpty(email)) {
                    Lava.instance.setEmail(email, new ResultListener() {
                        @Override
@@ -235,7 +235,7 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
                                UserProfile userProfile = new UserProfile(firstName, lastName, phoneNumber);
                                Lava.instance.updateProfile(userProfile, new ProfileListener() {
                                    @Override
-                                   public void onProfile(boolean b, String s, UserProfile userProfile) {
+                                   public void onProfile(boolean success, String message, UserProfile userProfile) {
                                        DLog.v(TAG, "onProfile() called with: b = [$b], s = [$s], profileData = [$userProfile]");
 
                                        // Consent flags are pushed again once the profile exists.
@@ -262,7 +262,7 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
            } else {
                Lava.instance.setEmail(null, new ResultListener() {
                    @Override
-                   public void onResult(boolean b, String s) {
+                   public void onResult(boolean success, String message) {
                        DLog.v(TAG, "Logged in to Lava anonymously");
                    }
                });
@@ -280,7 +280,7 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
 
         Lava.instance.setEmail(null, new ResultListener() {
             @Override
-            public void onResult(boolean b, String s) {
+            public void onResult(boolean success, String message) {
                 DLog.v(TAG, "YC SSO logout. Logged in to Lava anonymously");
             }
         });
@@ -311,8 +311,8 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
 
             Lava.instance.deleteInboxMessages(list, new ResultListener() {
                 @Override
-                public void onResult(boolean b, String s) {
-                    if (!b) Log.e(TAG, "Failed deleting message");
+                public void onResult(boolean success, String message) {
+                    if (!success) Log.e(TAG, "Failed deleting message");
                 }
             });
         }
@@ -339,13 +339,13 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
     }
 
     @Override
-    public void onInboxMessage(boolean b, String s, List<InboxMessage> list) {
+    public void onInboxMessage(boolean success, String message, List<InboxMessage> inboxMessages) {
 
         // A failed fetch still delivers an empty list to the listener.
         ArrayList<Message> messages = new ArrayList<>();
-        if (b) {
-            for (InboxMessage message : list) {
-                messages.add(new LavaMessage(message));
+        if (success) {
+            for (InboxMessage inboxMessage : inboxMessages) {
+                messages.add(new LavaMessage(inboxMessage));
             }
         }
 
@@ -354,7 +354,7 @@ public class LavaIntegration extends YinzThirdPartyIntegration implements InboxL
     }
 
     @Override
-    public void onResult(Throwable throwable, boolean b) {
+    public void onResult(Throwable throwable, boolean success) {
 
     }
 
