@@ -7,8 +7,8 @@ import com.belravel.nba.mobile.home.cards.Style
 import com.belravel.nba.mobile.survey.model.feedback.Feedback
 import com.belravel.nba.mobile.survey.model.feedback.FeedbackChoice
 
-/* Click listener that forwards its captured state to CardSurveyG35ViewHolder.onChoiceClick8. */
-class CardSurveyG35ViewHolderLambda8(
+/* Click listener that forwards its captured state to CardSurveyG35ViewHolder.onImageChoiceClick. */
+class CardSurveyG35ImageChoiceClickListener(
     val container: View,
     val style: Style,
     val holder: CardSurveyG35ViewHolder,
@@ -24,7 +24,7 @@ class CardSurveyG35ViewHolderLambda8(
      * The clicked view is appended last.
      */
     override fun onClick(view: View) {
-        CardSurveyG35ViewHolder.onChoiceClick8(
+        CardSurveyG35ViewHolder.onImageChoiceClick(
             container, style, holder, textView, imageView, choice, choices, feedback, view
         )
     }

@@ -7,8 +7,8 @@ import com.belravel.nba.mobile.home.cards.Style
 import com.belravel.nba.mobile.survey.model.feedback.Feedback
 import com.belravel.nba.mobile.survey.model.feedback.FeedbackChoice
 
-/* Click listener that forwards its captured state to CardSurveyG35ViewHolder.onChoiceClick6. */
-class CardSurveyG35ViewHolderLambda6(
+/* Click listener that forwards its captured state to CardSurveyG35ViewHolder.onPollChoiceClick. */
+class CardSurveyG35PollChoiceClickListener(
     val labels: Map<*, *>,
     val container: View,
     val style: Style,
@@ -29,7 +29,7 @@ class CardSurveyG35ViewHolderLambda6(
     override fun onClick(view: View) {
         // The labels map, guideline and divider are passed alongside the choice views, in the
         // callee's parameter order.
-        CardSurveyG35ViewHolder.onChoiceClick6(
+        CardSurveyG35ViewHolder.onPollChoiceClick(
             labels, container, style, holder, titleView, subtitleView, choice, guideline, divider, choices, feedback, view
         )
     }

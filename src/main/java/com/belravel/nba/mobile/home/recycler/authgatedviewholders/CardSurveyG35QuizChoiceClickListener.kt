@@ -7,8 +7,8 @@ import com.belravel.nba.mobile.survey.model.feedback.Feedback
 import com.belravel.nba.mobile.survey.model.feedback.FeedbackChoice
 import kotlin.jvm.internal.Ref
 
-/* Click listener that forwards its captured state to CardSurveyG35ViewHolder.onChoiceClick5. */
-class CardSurveyG35ViewHolderLambda5(
+/* Click listener that forwards its captured state to CardSurveyG35ViewHolder.onQuizChoiceClick. */
+class CardSurveyG35QuizChoiceClickListener(
     val selectedRef: Ref.ObjectRef<*>,
     val style: Style,
     val holder: CardSurveyG35ViewHolder,
@@ -27,7 +27,7 @@ class CardSurveyG35ViewHolderLambda5(
     override fun onClick(view: View) {
         // The Ref boxes themselves are passed, so the callee works on their values at click time.
         // The clicked view goes last.
-        CardSurveyG35ViewHolder.onChoiceClick5(
+        CardSurveyG35ViewHolder.onQuizChoiceClick(
             selectedRef, style, holder, previousRef, textView, choiceView, choice, choices, feedback, view
         )
     }

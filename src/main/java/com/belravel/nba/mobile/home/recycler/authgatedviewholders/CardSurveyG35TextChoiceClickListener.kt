@@ -7,8 +7,8 @@ import com.belravel.nba.mobile.survey.model.feedback.Feedback
 import com.belravel.nba.mobile.survey.model.feedback.FeedbackChoice
 import kotlin.jvm.internal.Ref
 
-/* Click listener that forwards its captured state to CardSurveyG35ViewHolder.onChoiceClick2. */
-class CardSurveyG35ViewHolderLambda2(
+/* Click listener that forwards its captured state to CardSurveyG35ViewHolder.onTextChoiceClick. */
+class CardSurveyG35TextChoiceClickListener(
     val selectedRef: Ref.ObjectRef<*>,
     val holder: CardSurveyG35ViewHolder,
     val style: Style,
@@ -27,7 +27,7 @@ class CardSurveyG35ViewHolderLambda2(
     override fun onClick(view: View) {
         // The Ref boxes themselves are passed, not their elements, so the callee reads and can
         // update their values as they are at click time.
-        CardSurveyG35ViewHolder.onChoiceClick2(
+        CardSurveyG35ViewHolder.onTextChoiceClick(
             selectedRef, holder, style, previousRef, choiceView, textView, choice, choices, feedback, view
         )
     }

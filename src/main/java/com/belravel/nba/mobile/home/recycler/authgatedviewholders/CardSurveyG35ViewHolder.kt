@@ -53,7 +53,7 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 image.setImageDrawable(android.graphics.drawable.ColorDrawable(style.getCardTertiaryTintTextColor(context)))
                 row.addView(image, LinearLayout.LayoutParams(IMAGE_SIZE, IMAGE_SIZE))
                 val text = titleView(row, choice, style)
-                row.setOnClickListener(CardSurveyG35ViewHolderLambda8(row, style, this, text, image, choice, feedback.choices, feedback))
+                row.setOnClickListener(CardSurveyG35ImageChoiceClickListener(row, style, this, text, image, choice, feedback.choices, feedback))
             } else if (feedback.type == TYPE_POLL) {
                 row = inflater.inflate(R.layout.card_survey_g35_result_row, choiceRows, false)
                 val title: TextView = row.requireViewById(R.id.survey_title)
@@ -62,7 +62,7 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 row.requireViewById<View>(R.id.survey_bar).setBackgroundColor(style.getCardTertiaryTintTextColor(context))
                 labels[choice] = row.requireViewById(R.id.survey_label)
                 guidelines[choice] = row.requireViewById(R.id.survey_guideline)
-                row.setOnClickListener(CardSurveyG35ViewHolderLambda6(labels, row, style, this, title, row.requireViewById(R.id.survey_subtitle),
+                row.setOnClickListener(CardSurveyG35PollChoiceClickListener(labels, row, style, this, title, row.requireViewById(R.id.survey_subtitle),
                     choice, row.requireViewById(R.id.survey_guideline), row.requireViewById(R.id.survey_divider), feedback.choices, feedback))
             } else {
                 row = TextView(context)
@@ -71,8 +71,8 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 row.setTextColor(style.getCardPrimaryTextColor(context))
                 row.setPadding(PADDING, PADDING, PADDING, PADDING)
                 row.setOnClickListener(
-                    if (feedback.hasCorrectAnswer) CardSurveyG35ViewHolderLambda5(selectedRef, style, this, previousRef, row, row, choice, feedback.choices, feedback)
-                    else CardSurveyG35ViewHolderLambda2(selectedRef, this, style, previousRef, row, row, choice, feedback.choices, feedback)
+                    if (feedback.hasCorrectAnswer) CardSurveyG35QuizChoiceClickListener(selectedRef, style, this, previousRef, row, row, choice, feedback.choices, feedback)
+                    else CardSurveyG35TextChoiceClickListener(selectedRef, this, style, previousRef, row, row, choice, feedback.choices, feedback)
                 )
             }
             choiceRows.addView(row)
@@ -121,7 +121,7 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
-        fun onChoiceClick2(selectedRef: Ref.ObjectRef<*>, holder: CardSurveyG35ViewHolder, style: Style, previousRef: Ref.ObjectRef<*>,
+        fun onTextChoiceClick(selectedRef: Ref.ObjectRef<*>, holder: CardSurveyG35ViewHolder, style: Style, previousRef: Ref.ObjectRef<*>,
                            choiceView: View, textView: TextView, choice: FeedbackChoice, choices: List<*>, feedback: Feedback, view: View) {
             if (holder.answered) return
             holder.previousRow = previousRef.element as View?
@@ -130,12 +130,12 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             (previousRef as Ref.ObjectRef<Any?>).element = choiceView
         }
 
-        /** As onChoiceClick2, then the correct rows turn the correct colour and a wrong pick the incorrect one. */
+        /** As onTextChoiceClick, then the correct rows turn the correct colour and a wrong pick the incorrect one. */
         @JvmStatic
-        fun onChoiceClick5(selectedRef: Ref.ObjectRef<*>, style: Style, holder: CardSurveyG35ViewHolder, previousRef: Ref.ObjectRef<*>,
+        fun onQuizChoiceClick(selectedRef: Ref.ObjectRef<*>, style: Style, holder: CardSurveyG35ViewHolder, previousRef: Ref.ObjectRef<*>,
                            textView: TextView, choiceView: View, choice: FeedbackChoice, choices: List<*>, feedback: Feedback, view: View) {
             if (holder.answered) return
-            onChoiceClick2(selectedRef, holder, style, previousRef, choiceView, textView, choice, choices, feedback, view)
+            onTextChoiceClick(selectedRef, holder, style, previousRef, choiceView, textView, choice, choices, feedback, view)
             choices.forEachIndexed { i, each ->
                 val row = holder.choiceRows.getChildAt(i)
                 val correct = (each as FeedbackChoice).isCorrect
@@ -147,7 +147,7 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         /** Selects the result bar, then shows every choice's share in its label and moves each bar's end to it. */
         @JvmStatic
-        fun onChoiceClick6(labels: Map<*, *>, container: View, style: Style, holder: CardSurveyG35ViewHolder, titleView: TextView,
+        fun onPollChoiceClick(labels: Map<*, *>, container: View, style: Style, holder: CardSurveyG35ViewHolder, titleView: TextView,
                            subtitleView: TextView, choice: FeedbackChoice, guideline: Guideline, divider: View, choices: List<*>,
                            feedback: Feedback, view: View) {
             if (holder.answered) return
@@ -168,7 +168,7 @@ class CardSurveyG35ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         /** Highlights the chosen image's row and saves the choice. */
         @JvmStatic
-        fun onChoiceClick8(container: View, style: Style, holder: CardSurveyG35ViewHolder, textView: TextView, imageView: ImageView,
+        fun onImageChoiceClick(container: View, style: Style, holder: CardSurveyG35ViewHolder, textView: TextView, imageView: ImageView,
                            choice: FeedbackChoice, choices: List<*>, feedback: Feedback, view: View) {
             if (holder.answered) return
             holder.select(container, choice, choices, feedback, style)
