@@ -15,9 +15,9 @@ import androidx.compose.ui.semantics.getOrNull
 import com.belravel.common.android.xml.Node
 import com.belravel.nba.mobile.home.cards.Style
 import com.belravel.nba.mobile.home.recycler.authgatedviewholders.CardSurveyG35ViewHolder
-import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.types.ImagePickerTest
-import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.types.NumberTest
-import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.types.SliderTest
+import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.types.ImagePickerPreview
+import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.types.ImageSliderPreview
+import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.types.NumberPickerPreview
 import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.types.streetSign
 import com.belravel.nba.mobile.survey.model.feedback.Feedback
 import com.belravel.nba.mobile.survey.model.feedback.FeedbackChoice
@@ -45,9 +45,9 @@ fun feedbackCards(activity: ComponentActivity) = activity.setContent {
         for (type in FeedbackConvenience.Type.values().dropLast(1)) {
             G38Composeable().compose(FeedbackConvenience(Feedback("g38", "$type?", choices(true), type.name), Style(Node()), false, null, "Week 1", "Pick"))
         }
-        NumberTest().composePreviewClosed()
-        ImagePickerTest().composePreview()
-        SliderTest().composePreviewClosedNoAnswer()
+        NumberPickerPreview().composePreviewClosed()
+        ImagePickerPreview().composePreview()
+        ImageSliderPreview().composePreviewClosedNoAnswer()
         streetSign()
     }
 }

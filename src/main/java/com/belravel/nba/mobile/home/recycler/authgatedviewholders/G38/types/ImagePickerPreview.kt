@@ -9,7 +9,7 @@ import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.G38Compose
  * These previews render the ImagePicker type in three poll states: open, ended without answers,
  * and ended with answers.
  */
-class ImagePickerTest {
+class ImagePickerPreview {
 
     /**
      * 0xFFFFFFFF is opaque white in ARGB, so the card is previewed on a white background.

@@ -6,10 +6,10 @@ import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.FeedbackCo
 import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.G38Composeable
 
 /**
- * Despite the class name, these previews render the SoccerField type in its open, ended and
+ * These previews render the SoccerField type, which ImageSlider draws, in its open, ended and
  * answered states.
  */
-class SliderTest {
+class ImageSliderPreview {
 
     /**
      * There is no widthDp here, so the preview width is the tool's default.

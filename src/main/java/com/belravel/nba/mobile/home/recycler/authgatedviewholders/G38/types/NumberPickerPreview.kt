@@ -9,7 +9,7 @@ import com.belravel.nba.mobile.home.recycler.authgatedviewholders.G38.G38Compose
  * These previews render the Score type in three poll states: open, ended without answers, and
  * ended with answers.
  */
-class NumberTest {
+class NumberPickerPreview {
 
     /**
      * widthDp fixes all three previews at 400 dp, so the layout is always checked at that one
